@@ -1,0 +1,7 @@
+package com.zenrimex.android.sdk.ads.self.ads.i;
+
+/**
+ * 插屏广告
+ */
+public class IntersititialAD {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the channel SDK (com.lzxiaomi, sign-in and billing), which no registry serves.
+ */
+package com.lzxiaomi.notifier;
+
+public interface ExitNotifier {
+	void onSuccess();
+
+	void onFailed(String message, String trace);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the share SDK (com.umeng.socialize), which no registry serves.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+	private final String url;
+
+	public UMImage(Context context, String url) {
+		this.url = url;
+	}
+
+	@Override
+	public String toString() {
+		return url;
+	}
+}
