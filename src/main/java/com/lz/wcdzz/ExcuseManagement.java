@@ -53,16 +53,13 @@ public class ExcuseManagement {
 	
     public static void doLuaFunction(final String fname,final String fvars){
     	
-    	// The values travel through static fields because the Runnable runs later on the GL
-    	// thread; a second call before it runs overwrites them, so both queued runs call Lua with
-    	// the later pair.
     	ExcuseManagement.lua_fun_name = fname;
     	ExcuseManagement.lua_fun_var = fvars;
     	
     	wcdzz.mActivity.runOnGLThread(new Runnable() {
     		@Override
     		public void run() {
-    			wcdzz.mActivity.callLuaFunction(ExcuseManagement.lua_fun_name,ExcuseManagement.lua_fun_var);
+    			wcdzz.mActivity.callLuaFunction(fname,fvars);
     		}
     	});
     }
@@ -178,10 +175,9 @@ public class ExcuseManagement {
    	   	String m_szLongID = szImei + m_szImsi + m_szAndroidID; 
     	// Appending "null" keeps the result non-empty even when all three lookups failed.
     	rtStr = m_szLongID + "null";
-    	// Results longer than 20 chars are cut to 19 chars, while a result of exactly 20 is kept
-    	// whole.
+    	// Results longer than 20 chars are cut to 20 chars.
     	if (rtStr.length() > 20){
-    		rtStr = rtStr.substring(0, 19);
+    		rtStr = rtStr.substring(0, 20);
     	}
     
     	return rtStr;
@@ -549,8 +545,6 @@ public class ExcuseManagement {
 			} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// This overwrite means the JSON value is never used and no platform is removed.
-		Remove_Share_Name = "";
 		String[] pla = Remove_Share_Name.split("@");
 		// Share_Text needs a "--------" separator, since part 1 becomes the text and part 0 the
 		// description; without it platext[1] throws.
