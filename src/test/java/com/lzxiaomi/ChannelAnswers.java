@@ -1,6 +1,7 @@
 package com.lzxiaomi;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.lzxiaomi.entity.GameRoleInfo;
 import com.lzxiaomi.entity.OrderInfo;
@@ -17,6 +18,16 @@ public class ChannelAnswers {
 		protected void pay(Activity activity, OrderInfo orderInfo, GameRoleInfo roleInfo) {
 			Platform.getInstance().payNotifier.onSuccess("sdk-" + orderInfo.getCpOrderID(),
 					orderInfo.getCpOrderID(), orderInfo.getExtrasParams());
+		}
+	}
+
+	/** A channel whose init always fails, as with no network. */
+	@Implements(Sdk.class)
+	public static class InitFails {
+		@Implementation
+		protected void init(Activity activity, String productCode, String productKey) {
+			Log.i("lzxiaomi.Sdk", "init");
+			Platform.getInstance().initNotifier.onFailed("no network", "");
 		}
 	}
 

@@ -539,11 +539,11 @@ public class ExcuseManagement {
 			Share_Icon =  jsonData.getString("Share_Icon");
 			Remove_Share_Name =  jsonData.getString("Remove_Share_Name");
 			Share_Type =  jsonData.getInt("Share_Type");
-			// If any key is missing, getString throws and the fields read after that keep their
-			// previous values.
+			// If any key is missing, getString throws and no share is opened.
 			Share_Image = "";
 			} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		String[] pla = Remove_Share_Name.split("@");
 		// Share_Text needs a "--------" separator, since part 1 becomes the text and part 0 the

@@ -311,10 +311,13 @@ public class QuickSDKH {
 
 					@Override
 					public void onFailed(String message, String trace) {
-						// Every init failure queues another init attempt, so repeated failures
-						// keep retrying with no limit.
+						// A failed init is tried again after 3 seconds, until a login has succeeded.
 						debugToastLog(closeToast,"Init failedmsg:" + message);
-						InitQuickSDK();
+						wcdzz.mainHandler.postDelayed(new Runnable() {
+							public void run() {
+								InitQuickSDK();
+							}
+						}, 3000);
 					}
 				});
 

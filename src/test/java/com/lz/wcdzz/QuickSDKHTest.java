@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.lzxiaomi.ChannelAnswers;
 
@@ -19,7 +20,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class QuickSDKHTest extends GameTestBase {
 	static final String ROLE = "\"RoleName\":\"hero\",\"RoleID\":\"7\",\"GameBalance\":\"100\",\"RoleLevel\":\"3\"";
@@ -45,6 +48,14 @@ public class QuickSDKHTest extends GameTestBase {
 		assertEquals("Login_Success", login.getString("type"));
 		assertEquals("guest_" + login.getString("UID"), login.getString("Name"));
 		assertFalse(login.getString("Token").isEmpty());
+	}
+
+	@Test
+	@Config(shadows = ChannelAnswers.InitFails.class)
+	public void aFailedInitIsTriedAgainAfterAPause() {
+		assertEquals(1, Collections.frequency(logs("lzxiaomi.Sdk"), "init"));
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		assertEquals(2, Collections.frequency(logs("lzxiaomi.Sdk"), "init"));
 	}
 
 	@Test

@@ -91,7 +91,12 @@ public class MediaAD {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zplay.android.action.REWARD");
 		filter.addAction("com.zplay.android.action.LISTENER");
-		activity.registerReceiver(rewardReceiver, filter);
+		// From Android 13 on, only this app's own broadcasts reach the receiver.
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			activity.registerReceiver(rewardReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(rewardReceiver, filter);
+		}
 	}
 
 	public void requestAd(final String dataURL) {
