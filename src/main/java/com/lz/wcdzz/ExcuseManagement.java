@@ -274,9 +274,9 @@ public class ExcuseManagement {
 	public static void doCopyWordToPasteboard(String str){
 		
 		Context context = wcdzz.getContext();
-		// Below API 11 only the older text ClipboardManager is used; the str serves as both the
-		// clip label and its text.
-		if( android.os.Build.VERSION.SDK_INT > 11){  
+		// Up to Honeycomb (API 11) only the older text ClipboardManager is used; the str serves as
+		// both the clip label and its text.
+		if( android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB){  
 			   android.content.ClipboardManager clip = (android.content.ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE); 
 			   clip.setPrimaryClip(ClipData.newPlainText(str, str));  
 			   

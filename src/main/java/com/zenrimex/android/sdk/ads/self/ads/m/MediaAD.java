@@ -92,7 +92,7 @@ public class MediaAD {
 		filter.addAction("com.zplay.android.action.REWARD");
 		filter.addAction("com.zplay.android.action.LISTENER");
 		// From Android 13 on, only this app's own broadcasts reach the receiver.
-		if (android.os.Build.VERSION.SDK_INT >= 33) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			activity.registerReceiver(rewardReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			activity.registerReceiver(rewardReceiver, filter);
