@@ -9,7 +9,6 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -188,15 +187,12 @@ public class ExcuseManagement {
 
     public static void beginLogPageView(String pagename){    	
     	
-		Context context = wcdzz.getContext();
-
-		TCAgent.onPageStart(context, pagename);
+		TCAgent.onPageStart(wcdzz.getContext(), pagename);
     }
     
     public static void endLogPageView(String pagename){
 
-		Context context = wcdzz.getContext();
-		TCAgent.onPageEnd(context, pagename);
+		TCAgent.onPageEnd(wcdzz.getContext(), pagename);
     }
 
     public static void userEventLog(String eventInfos){
@@ -293,24 +289,19 @@ public class ExcuseManagement {
 	 */
 	public static void copyWordToPasteboard(String str){
 		
-		Handler mainHandler  = wcdzz.mainHandler;
 		Message msg = new Message();
 		msg.what = 2;
 		msg.obj = str;
-		mainHandler.sendMessage(msg);
+		wcdzz.mainHandler.sendMessage(msg);
 	}
     
     static public String getLocationJD(){
-    	String rtStr = "";
     	// The default 0.0 is returned until a location has been seen.
-    	rtStr += jd_value;	
-    	return rtStr;
+    	return "" + jd_value;
     }
     
     static public String getLocationWD(){
-    	String rtStr = "";
-    	rtStr += wd_value;	
-    	return rtStr;
+    	return "" + wd_value;
     }
     
     static public String getLocationCity(){
@@ -359,7 +350,7 @@ public class ExcuseManagement {
 						// The first result is taken as the address; on a non-200 status or an
 						// empty result the last city_str stays.
 						if(resultAry.length() > 0){
-							city_str = (resultAry.getJSONObject(0)).getString("formatted_address");// 这里获取人类可以看懂的位置信息
+							city_str = resultAry.getJSONObject(0).getString("formatted_address");// 这里获取人类可以看懂的位置信息
 						}
 					}
 				} catch (Exception e) {
@@ -375,10 +366,9 @@ public class ExcuseManagement {
 	 */
 	public static void beginLocationInfo(){
 		
-		Handler mainHandler  = wcdzz.mainHandler;
 		Message msg = new Message();
 		msg.what = 1;
-		mainHandler.sendMessage(msg);
+		wcdzz.mainHandler.sendMessage(msg);
 		
 	}
 	
@@ -480,11 +470,10 @@ public class ExcuseManagement {
 	public static void beginShar(String str){
 		
 		Log.d("beginShar",str);
-		Handler mainHandler  = wcdzz.mainHandler;
 		Message msg = new Message();
 		msg.what = 3;
 		msg.obj = str;
-		mainHandler.sendMessage(msg);
+		wcdzz.mainHandler.sendMessage(msg);
 	}
 	
 	public static String Share_Data = "";
@@ -509,11 +498,10 @@ public class ExcuseManagement {
 	public static void New_beginShar(String str){
 		
 		Log.d("beginShar",str);
-		Handler mainHandler  = wcdzz.mainHandler;
 		Message msg = new Message();
 		msg.what = 4;
 		msg.obj = str;
-		mainHandler.sendMessage(msg);
+		wcdzz.mainHandler.sendMessage(msg);
 	}
 		
 	public static void Start_Share(SHARE_MEDIA platform) {

@@ -3,7 +3,6 @@ package com.lz.wcdzz;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -57,7 +56,7 @@ public class QuickSDKH {
 		  } catch (NumberFormatException e) {
 		  }
 		  return value;
-	};
+	}
 	
 	/**
 	 * Returns 0 when the text is not a number.
@@ -69,7 +68,7 @@ public class QuickSDKH {
 		  } catch (NumberFormatException e) {
 		  }
 		  return value;
-	};
+	}
 	
 	public void InitQuickSDK(){
 		// Init is skipped once a login has succeeded. This matters because the init-failure
@@ -112,11 +111,10 @@ public class QuickSDKH {
 	 * thread rather than the caller's.
 	 */
 	public static void SetSDKInfo(String jstr){
-		Handler mainHandler = wcdzz.mainHandler ;
 		Message msg = new Message();
 		msg.what = 5 ;
 		msg.obj = jstr;
-		mainHandler.sendMessage(msg);
+		wcdzz.mainHandler.sendMessage(msg);
 	}	
 	
 	/**
@@ -242,12 +240,10 @@ public class QuickSDKH {
 			roleInfo.setGameRoleName(jsonData.getString("RoleName")); //rolename
 			roleInfo.setGameRoleID(jsonData.getString("RoleID"));//roleid
 			roleInfo.setGameBalance(jsonData.getString("GameBalance"));//gamebalance
-			String Str_count = jsonData.getString("Count");
 			// A non-numeric Count or Amount becomes 0 through getIntValue, and the order is still
 			// sent.
-			int count = getIntValue(Str_count);
-			String Str_Amount = jsonData.getString("Amount");
-			int Amount = getIntValue(Str_Amount);
+			int count = getIntValue(jsonData.getString("Count"));
+			int Amount = getIntValue(jsonData.getString("Amount"));
 			
 			orderInfo.setCpOrderID(jsonData.getString("GameOderid"));  
 			// When closeToast is true, the order amount is forced to 1 instead of the game's
