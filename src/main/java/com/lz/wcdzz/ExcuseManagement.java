@@ -85,14 +85,14 @@ public class ExcuseManagement {
      * Double.valueOf(null) raises NullPointerException, not NumberFormatException.
      */
     public static double getDoubleValue(String text){
-    	double rt_int = 0;
+    	double rt_double = 0;
     	try{
-    		rt_int = Double.valueOf(text);
+    		rt_double = Double.valueOf(text);
     	}
     	catch (NumberFormatException e){
     		
     	}
-		return rt_int;
+		return rt_double;
     
     }
 
@@ -152,18 +152,18 @@ public class ExcuseManagement {
     		
     	}
     	
-    	String m_szAndroidID = "";
+    	String szAndroidID = "";
     	
-    	String m_szImsi = ""; 
+    	String szSimSerial = ""; 
     	try{
-    		 m_szImsi = "" + TelephonyMgr.getSimSerialNumber();  
+    		 szSimSerial = "" + TelephonyMgr.getSimSerialNumber();  
     	}
     	catch(Exception e){
     		
     	}
     	
     	try{
-    		 m_szAndroidID = "" + android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    		 szAndroidID = "" + android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     	}
     	catch(Exception e){
     		
@@ -171,9 +171,9 @@ public class ExcuseManagement {
     
    	   	// Each part is "null" when its source returned null, since it was built by concatenating
    	   	// with "".
-   	   	String m_szLongID = szImei + m_szImsi + m_szAndroidID; 
+   	   	String szLongID = szImei + szSimSerial + szAndroidID; 
     	// Appending "null" keeps the result non-empty even when all three lookups failed.
-    	rtStr = m_szLongID + "null";
+    	rtStr = szLongID + "null";
     	// Results longer than 20 chars are cut to 20 chars.
     	if (rtStr.length() > 20){
     		rtStr = rtStr.substring(0, 20);
